@@ -8,7 +8,8 @@ public abstract class Consts {
     public static final String DOWN_PATH = ".Temp/down/";
     public static final String ROOT_DIR = Environment.getExternalStorageDirectory() + "/zkf/";
     public static final String VERSION = "1";
-    private static final String HTTP = "http://203.0.113.10:9088";
+    private static final String HOST = "203.0.113.10";
+    private static final String HTTP = "http://" + HOST + ":9088";
     // 防止两次点击过快
     public static String timestr = "";
     // 是否获取过当前城市的位置
@@ -118,4 +119,10 @@ public abstract class Consts {
     //验证验证码的url
     public static final String VERIFYCODEURL = HTTP
             + "/app/mobile/verifyCode";
+
+    // 系统属性 zkf.host 设置时，请求改发到该地址
+    public static String serverUrl(String url) {
+        String host = System.getProperty("zkf.host");
+        return host == null ? url : url.replace(HOST, host);
+    }
 }

@@ -67,7 +67,8 @@ public class HomeActivity extends ActivityBase implements View.OnClickListener {
 		loader = new AsyncBitmapLoader(this, exec);
 
 		initViews();
-
+		getCurrentVersion();
+		loadImage();
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.melvarix.zkungfu.adapter.OrderDetailAdapter;
 import com.melvarix.zkungfu.base.ActivityBase;
 import com.melvarix.zkungfu.entity.CustomDetail;
 import com.melvarix.zkungfu.entity.FoodInfo;
+import com.melvarix.zkungfu.task.OrderTask;
 import com.melvarix.zkungfu.utils.WidgetUtil;
 
 import java.util.ArrayList;
@@ -152,6 +153,7 @@ public class OrderOKInfoActivity extends ActivityBase implements View.OnClickLis
 						js.put("totalprice", String.valueOf(subPricePs));
 						js.put("btydxm2string", ja);
 						js.put("btYddBean", json);
+						new OrderTask(OrderOKInfoActivity.this).execute(js.toString());
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
