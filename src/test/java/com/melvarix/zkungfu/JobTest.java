@@ -4,20 +4,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melvarix.zkungfu.activity.HomeActivity;
+import com.melvarix.zkungfu.activity.OrderOKReViewActivity;
+import com.melvarix.zkungfu.activity.UserRegFirstActivity;
 import com.melvarix.zkungfu.stub.OrderServer;
 
 import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the ordering server's stand-in once for the run and drives screens as a person would. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +86,75 @@ public abstract class JobTest {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The message of the newest alert dialog, once it shows one that holds the text. */
+    protected static AlertDialog waitForDialog(String text) {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains(text));
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Presses a button of a dialog and lets its handler run. */
+    protected static void press(AlertDialog dialog, int which) {
+        assertTrue(dialog.getButton(which).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the progress dialog of the screen's last task has closed. */
+    protected static void waitForProgress() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** Sends one request to the stand-in, as a setting-up step that no screen of the job takes. */
+    protected static JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:9088/app/mobile/" + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Registers a member at the stand-in and returns its id. */
+    protected static String member(String phone, String password) throws Exception {
+        return post("registUser", new JSONObject().put("name", "张三").put("mobile", phone).put("email", "")
+                .put("reserved1", "").put("password", password).put("sex", "M")).getString("result");
+    }
+
+    /** Opens phone login from the home entry with the given id. */
+    protected static UserRegFirstActivity phoneLogin(int entry) {
+        HomeActivity home = open(HomeActivity.class, null);
+        waitForProgress();
+        click(home, entry);
+        return follow(home, UserRegFirstActivity.class);
+    }
+
+    /** Logs a member in through phone login from the home entry, typing phone and password. */
+    protected static UserRegFirstActivity logIn(int entry, String phone, String password) {
+        UserRegFirstActivity login = phoneLogin(entry);
+        type(login, R.id.usereg_phone_number, phone);
+        click(login, R.id.usereg_into);
+        waitFor(() -> login.isShow);
+        type(login, R.id.usereg_phone_pwd, password);
+        click(login, R.id.usereg_into);
+        waitFor(() -> "登录成功".equals(toast()));
+        return login;
+    }
+
+    /** A member with one saved contact and address at shop S001, logged in, on delivery details. */
+    protected static OrderOKReViewActivity deliveryDetails(String phone) throws Exception {
+        String id = member(phone, "secret");
+        post("saveAddress", new JSONObject().put("memberId", id).put("memberName", "李四").put("tel1", "13912345678")
+                .put("address", "天河城店:体育西路1号").put("reserved3", "S001"));
+        OrderOKReViewActivity review = follow(logIn(R.id.home_sjdc, phone, "secret"), OrderOKReViewActivity.class);
+        waitFor(() -> ((android.widget.TextView) review.findViewById(R.id.oor_address)).getText().length() > 0);
+        return review;
     }
 }
