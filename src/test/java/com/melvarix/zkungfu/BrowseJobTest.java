@@ -97,7 +97,7 @@ public class BrowseJobTest extends JobTest {
         assertEquals(UserRegFirstActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("ksdc", login.getStringExtra("intentCode"));
         assertTrue(dishes.isFinishing());
-        shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, shadowOf(dishes).getResultCode(), null);
+        returnResult(menu, dishes);
         assertTrue(menu.isFinishing());
     }
 

@@ -21,6 +21,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -28,6 +30,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,17 +70,38 @@ public abstract class JobTest {
         }
     }
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
-    /** Opens the screen that the given one started last. */
-    @SuppressWarnings("unchecked")
+    /** Comes back to a screen that another one covered. */
+    protected static void returnTo(Activity activity) {
+        controllers.get(activity).pause().stop().restart().start().resume();
+    }
+
+    /** Opens the screen of the given class that the given one started. */
     protected static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertTrue("no screen started", next != null);
-        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().equals(screen.getName()));
-        return open(screen, next);
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null;) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return open(screen, next);
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    /** Hands the result of a closed screen back to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity opened) {
+        for (ShadowActivity.IntentForResult request; (request = shadowOf(from).getNextStartedActivityForResult()) != null;) {
+            if (request.intent.getComponent().getClassName().equals(opened.getClass().getName())) {
+                shadowOf(from).receiveResult(request.intent, shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
+                return;
+            }
+        }
+        throw new AssertionError(opened.getClass().getSimpleName() + " was not started for a result");
     }
 
     protected static void type(Activity activity, int id, String text) {
