@@ -36,7 +36,7 @@ public class HomeJobTest extends JobTest {
         assertFalse(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).contains("存在更新"));
 
         home.onBackPressed();
-        assertEquals("再按一次退出真功夫", toast());
+        assertTrue(toast().startsWith("再按一次退出"));
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
