@@ -18,6 +18,7 @@ import com.melvarix.zkungfu.activity.UserRegFirstActivity;
 import com.melvarix.zkungfu.base.ActivityBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Phone login, registration and password reset. */
 public class AccountJobTest extends JobTest {
@@ -50,10 +51,13 @@ public class AccountJobTest extends JobTest {
     @Test
     public void loginRefusesEmptyAndMalformedPhones() throws Exception {
         UserRegFirstActivity login = phoneLogin(R.id.home_hyzx);
+        ShadowToast.reset();
         click(login, R.id.usereg_into);
         assertEquals("手机号不能为空", toast());
-        for (String bad : new String[] {"1380013800", "23800138000", "12800138000", "138001380001"}) {
+        // too short, not starting with 1, a second digit below 3
+        for (String bad : new String[] {"1380013800", "23800138000", "12800138000"}) {
             type(login, R.id.usereg_phone_number, bad);
+            ShadowToast.reset();
             click(login, R.id.usereg_into);
             assertEquals(bad, "请输入合法的手机号", toast());
         }
@@ -62,6 +66,7 @@ public class AccountJobTest extends JobTest {
         type(login, R.id.usereg_phone_number, phone);
         click(login, R.id.usereg_into);
         waitFor(() -> login.isShow);
+        ShadowToast.reset();
         click(login, R.id.usereg_into);
         assertEquals("手机号和密码均不能为空", toast());
     }

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListView;
@@ -42,7 +43,7 @@ public class BrowseJobTest extends JobTest {
         assertEquals("2026-12-01-2026-12-31", offers.mTitle.getText().toString());
         assertEquals("新品蒸饭全线上市，欢迎品尝。", offers.mContent.getText().toString());
         ImageView image = offers.viewList.get(0).findViewById(R.id.gallery_image);
-        waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitFor(() -> served(image));
         // the timer moves to the second offer after 5 s
         waitFor(() -> offers.mAdPager.getCurrentItem() == 1);
         assertEquals("2026-12-10-2027-01-10", offers.mTitle.getText().toString());
@@ -78,13 +79,13 @@ public class BrowseJobTest extends JobTest {
         assertEquals(2, menu.adapter.getGroupCount());
         assertEquals("经典主餐", menu.adapter.getGroup(0));
         OrderFoodLiuLan dishes = openChild(menu, 0, 0);
-        waitFor(() -> dishes.adapter != null);
-        assertEquals(2, dishes.adapter.getCount());
-        View row = dishes.adapter.getView(0, null, dishes.list);
+        waitFor(() -> dishes.list.getAdapter() != null);
+        assertEquals(2, dishes.list.getAdapter().getCount());
+        View row = dishes.list.getAdapter().getView(0, null, dishes.list);
         assertEquals("香汁排骨饭", text(row, R.id.title));
         assertEquals("25", text(row, R.id.price));
         ImageView image = row.findViewById(R.id.img);
-        waitFor(() -> image.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitFor(() -> served(image));
 
         image.performClick();
         AlertDialog detail = waitForDialog("供应时间：10:00--20:00");
@@ -119,6 +120,11 @@ public class BrowseJobTest extends JobTest {
         Class<T> screen = (Class<T>) (next.getComponent().getClassName().endsWith("LiuLan")
                 ? OrderFoodLiuLan.class : com.melvarix.zkungfu.activity.OrderFoodActivity.class);
         return follow(menu, screen);
+    }
+
+    /** The image shows a picture from the server: those are 32 px wide, the app's placeholders 16. */
+    private static boolean served(ImageView image) {
+        return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 32;
     }
 
     static String text(View row, int id) {

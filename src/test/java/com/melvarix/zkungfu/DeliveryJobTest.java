@@ -81,8 +81,8 @@ public class DeliveryJobTest extends JobTest {
         OrderOKReViewActivity review = deliveryDetails(newPhone());
         click(review, R.id.oor_select_user_name);
         AllUserNamePhoneActivity contacts = follow(review, AllUserNamePhoneActivity.class);
-        waitFor(() -> contacts.adapter != null);
-        assertEquals(1, contacts.adapter.getCount());
+        waitFor(() -> contacts.mListView.getAdapter() != null);
+        assertEquals(1, contacts.mListView.getAdapter().getCount());
 
         click(contacts, R.id.all_namephone_add);
         Dialog dialog = contacts.dialog;
@@ -94,10 +94,10 @@ public class DeliveryJobTest extends JobTest {
         assertEquals("请输入合法手机号", toast());
         ((TextView) dialog.findViewById(R.id.add_dialog_phone)).setText("13700001111");
         dialog.findViewById(R.id.add_dialog_save).performClick();
-        waitFor(() -> contacts.adapter.getCount() == 2);
+        waitFor(() -> contacts.mListView.getAdapter().getCount() == 2);
         assertTrue(!dialog.isShowing());
 
-        View row = contacts.adapter.getView(1, null, contacts.mListView);
+        View row = contacts.mListView.getAdapter().getView(1, null, contacts.mListView);
         assertEquals("赵六", ((TextView) row.findViewById(R.id.item_all_namephone_name)).getText().toString());
         row.findViewById(R.id.item_all_namephone_select).performClick();
         assertTrue(contacts.isFinishing());
@@ -112,7 +112,7 @@ public class DeliveryJobTest extends JobTest {
         OrderOKReViewActivity review = deliveryDetails(phone);
         click(review, R.id.oor_select_user);
         AllUserAddressActivity addresses = follow(review, AllUserAddressActivity.class);
-        waitFor(() -> addresses.adapter != null);
+        waitFor(() -> addresses.mCustomerLV.getAdapter() != null);
         click(addresses, R.id.allcustomer_add);
         AddNewUserActivity add = follow(addresses, AddNewUserActivity.class);
 
@@ -147,8 +147,8 @@ public class DeliveryJobTest extends JobTest {
         click(add, R.id.add_newuser_next);
         waitFor(add::isFinishing);
         AllUserAddressActivity list = follow(add, AllUserAddressActivity.class);
-        waitFor(() -> list.adapter != null && list.adapter.getCount() == 2);
-        View row = list.adapter.getView(1, null, list.mCustomerLV);
+        waitFor(() -> list.mCustomerLV.getAdapter() != null && list.mCustomerLV.getAdapter().getCount() == 2);
+        View row = list.mCustomerLV.getAdapter().getView(1, null, list.mCustomerLV);
         assertEquals("天河北店:天河北路2号", ((TextView) row.findViewById(R.id.address)).getText().toString());
         row.findViewById(R.id.isflag).performClick();
         CustomDetail customer = (CustomDetail) ZKFApp.customerMap.get("customer");

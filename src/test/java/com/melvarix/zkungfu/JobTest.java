@@ -175,9 +175,14 @@ public abstract class JobTest {
 
     /** A member with one saved contact and address at shop S001, logged in, on delivery details. */
     protected static OrderOKReViewActivity deliveryDetails(String phone) throws Exception {
+        return deliveryDetails(phone, "S001", "天河城店:体育西路1号");
+    }
+
+    /** The same, with the saved address at the given shop. */
+    protected static OrderOKReViewActivity deliveryDetails(String phone, String shop, String address) throws Exception {
         String id = member(phone, "secret");
         post("saveAddress", new JSONObject().put("memberId", id).put("memberName", "李四").put("tel1", "13912345678")
-                .put("address", "天河城店:体育西路1号").put("reserved3", "S001"));
+                .put("address", address).put("reserved3", shop));
         OrderOKReViewActivity review = follow(logIn(R.id.home_sjdc, phone, "secret"), OrderOKReViewActivity.class);
         waitFor(() -> ((android.widget.TextView) review.findViewById(R.id.oor_address)).getText().length() > 0);
         return review;

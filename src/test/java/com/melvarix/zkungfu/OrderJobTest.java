@@ -32,20 +32,19 @@ public class OrderJobTest extends JobTest {
     }
 
     /** From delivery details to the dish list of 蒸饭套餐 at the member's shop. */
-    private static OrderFoodActivity dishes(String phone) throws Exception {
-        OrderOKReViewActivity review = deliveryDetails(phone);
+    private static OrderFoodActivity dishes(OrderOKReViewActivity review) throws Exception {
         click(review, R.id.oor_into);
         SelectInfo menu = follow(review, SelectInfo.class);
         waitFor(() -> menu.adapter != null);
         OrderFoodActivity dishes = BrowseJobTest.openChild(menu, 0, 0);
-        waitFor(() -> dishes.adapter != null);
+        waitFor(() -> dishes.list.getAdapter() != null);
         return dishes;
     }
 
     /** Taps a dish row, raises its count with + and confirms it into the cart. */
     private static void order(OrderFoodActivity dishes, int position, int count) {
         dishes.list.performItemClick(null, position, position);
-        View row = dishes.adapter.getView(position, null, dishes.list);
+        View row = dishes.list.getAdapter().getView(position, null, dishes.list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_other).getVisibility());
         for (int i = 0; i < count; i++) {
             row.findViewById(R.id.jiabtn).performClick();
@@ -53,9 +52,9 @@ public class OrderJobTest extends JobTest {
         row.findViewById(R.id.isok).performClick();
     }
 
-    /** A cart holding count 香汁排骨饭 at 25 each, for shop S001 (fee 5, free above 50). */
-    private static ShoppingCartActivity cart(String phone, int count) throws Exception {
-        OrderFoodActivity dishes = dishes(phone);
+    /** A cart holding count 香汁排骨饭 at 25 each, for the shop of the delivery details. */
+    private static ShoppingCartActivity cart(OrderOKReViewActivity review, int count) throws Exception {
+        OrderFoodActivity dishes = dishes(review);
         order(dishes, 0, count);
         click(dishes, R.id.orderdood_num);
         waitFor(() -> shadowOf(dishes).peekNextStartedActivity() != null);
@@ -64,9 +63,9 @@ public class OrderJobTest extends JobTest {
 
     @Test
     public void dishesGoIntoTheCartAndTheBadgeCountsThem() throws Exception {
-        OrderFoodActivity dishes = dishes(newPhone());
-        assertEquals(2, dishes.adapter.getCount());
-        View row = dishes.adapter.getView(1, null, dishes.list);
+        OrderFoodActivity dishes = dishes(deliveryDetails(newPhone()));
+        assertEquals(2, dishes.list.getAdapter().getCount());
+        View row = dishes.list.getAdapter().getView(1, null, dishes.list);
         assertEquals("冬菇鸡腿饭", text(row, R.id.title));
         assertEquals("22", text(row, R.id.price));
         assertEquals(View.GONE, row.findViewById(R.id.layout_other).getVisibility());
@@ -78,17 +77,18 @@ public class OrderJobTest extends JobTest {
         assertEquals("3", dishes.orderNum.getText().toString());
         assertEquals(2, ZKFApp.totalSave.size());
 
-        dishes.adapter.getView(1, null, dishes.list).findViewById(R.id.img).performClick();
+        dishes.list.getAdapter().getView(1, null, dishes.list).findViewById(R.id.img).performClick();
         AlertDialog detail = waitForDialog("供应日期：2026-12-01--2027-02-28");
         assertEquals("冬菇鸡腿饭", shadowOf(detail).getTitle().toString());
     }
 
     @Test
     public void theCartChargesTheFeeUpToTheMinimumAndRecomputes() throws Exception {
-        ShoppingCartActivity cart = cart(newPhone(), 2);
+        // shop S002: fee 6, free above 60
+        ShoppingCartActivity cart = cart(deliveryDetails(newPhone(), "S002", "天河北店:天河北路2号"), 2);
         assertEquals("50.0", cart.mSub.getText().toString());
-        assertEquals("5", cart.mExpress.getText().toString());
-        assertEquals("55.0", cart.mTotal.getText().toString());
+        assertEquals("6", cart.mExpress.getText().toString());
+        assertEquals("56.0", cart.mTotal.getText().toString());
         ListView lines = cart.findViewById(R.id.shoppingcart_list);
         View row = lines.getAdapter().getView(0, null, lines);
         assertEquals("香汁排骨饭", text(row, R.id.shoppingcart_name));
@@ -101,14 +101,14 @@ public class OrderJobTest extends JobTest {
         row = lines.getAdapter().getView(0, null, lines);
         row.findViewById(R.id.shoppingcart_minus).performClick();
         assertEquals("50.0", cart.mSub.getText().toString());
-        assertEquals("55.0", cart.mTotal.getText().toString());
+        assertEquals("56.0", cart.mTotal.getText().toString());
         row.findViewById(R.id.shoppingcart_minus).performClick();
         assertEquals("25.0", cart.mSub.getText().toString());
         row.findViewById(R.id.shoppingcart_minus).performClick();
         press(waitForDialog("删除"), AlertDialog.BUTTON_POSITIVE);
         assertEquals(0, lines.getAdapter().getCount());
         assertEquals("0.0", cart.mSub.getText().toString());
-        assertEquals("5.0", cart.mTotal.getText().toString());
+        assertEquals("6.0", cart.mTotal.getText().toString());
 
         click(cart, R.id.shopping_next);
         assertEquals("您的购物车是空的,请先选择商品再结算", toast());
@@ -128,7 +128,7 @@ public class OrderJobTest extends JobTest {
     @Test
     public void theOrderIsConfirmedWithAPromotionAndSubmitted() throws Exception {
         String phone = newPhone();
-        YHOrderOKInfoActivity confirm = confirm(cart(phone, 2));
+        YHOrderOKInfoActivity confirm = confirm(cart(deliveryDetails(phone), 2));
         assertEquals("张三", text(confirm.getWindow().getDecorView(), R.id.orderokinfo_customer_name));
         assertEquals(phone, text(confirm.getWindow().getDecorView(), R.id.orderokinfo_customer_phone));
         assertEquals("预计成功提交订单后,45分钟左右送达", text(confirm.getWindow().getDecorView(), R.id.orderokinfo_sendtime));
@@ -163,7 +163,7 @@ public class OrderJobTest extends JobTest {
 
     @Test
     public void choosingAPromotionAndItsCountRecomputesTheTotals() throws Exception {
-        YHOrderOKInfoActivity confirm = confirm(cart(newPhone(), 3));
+        YHOrderOKInfoActivity confirm = confirm(cart(deliveryDetails(newPhone()), 3));
         View root = confirm.getWindow().getDecorView();
         assertEquals("75.0", text(root, R.id.orderokinfo_subtotal));
         assertEquals(3, promotions(confirm).getChildCount());

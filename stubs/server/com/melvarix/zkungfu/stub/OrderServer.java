@@ -1,5 +1,5 @@
 // Stand-in for the restaurant chain's ordering server (API on port 9088, image files on 9087),
-// which can't be had here. It answers every request the app's tasks send (see BACKEND.md) from the
+// which can't be had here. It answers every request the app's tasks send (see the README) from the
 // request, its own state (members, contacts and addresses, phone codes, orders) and the catalogue
 // in data.json beside it; images come from images/. Phone codes go to its log in place of an SMS.
 // Run on its own: mvn -q test-compile exec:java -Dexec.classpathScope=test
@@ -87,9 +87,10 @@ public class OrderServer {
     private void handle(String name, JSONObject in, Map<String, String> query, JSONObject reply) throws JSONException {
         switch (name) {
         case "checkVersion": {
-            int latest = data.getInt("version");
-            reply.put("result", new JSONObject().put("needUpdate", latest > Integer.parseInt(in.getString("version")))
-                    .put("forceUpdate", false).put("url", data.getString("updateUrl")).put("version", "" + latest));
+            int latest = data.getInt("version"), version = Integer.parseInt(in.getString("version"));
+            reply.put("result", new JSONObject().put("needUpdate", latest > version)
+                    .put("forceUpdate", version < data.getInt("oldestVersion"))
+                    .put("url", data.getString("updateUrl")).put("version", "" + latest));
             break;
         }
         case "queryActivityList":
