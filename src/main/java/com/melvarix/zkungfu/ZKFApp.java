@@ -74,6 +74,11 @@ public class ZKFApp extends Application {
         activityList.add(activity);
     }
 
+    // 界面销毁时从容器中移除
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     // 遍历所有Activity并finish
     public void exit() {
         for (Activity activity : activityList) {

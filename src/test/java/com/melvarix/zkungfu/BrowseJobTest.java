@@ -59,6 +59,7 @@ public class BrowseJobTest extends JobTest {
         assertEquals(Color.WHITE, first.getCurrentTextColor());
         assertEquals("怎样在手机上订餐？", text(help.mHelpContent.getChildAt(0), R.id.content_question));
         assertEquals("登录后填写送餐信息，选择菜品加入购物车，确认订单后提交。", text(help.mHelpContent.getChildAt(0), R.id.content_answer));
+        assertEquals("怎样在手机上订餐？", help.contentList.get(0).getQuestion());
 
         ((Button) help.mHelpTitle.getChildAt(1).findViewById(R.id.subtitle)).performClick();
         waitFor(() -> help.mHelpContent.getChildCount() == 1);

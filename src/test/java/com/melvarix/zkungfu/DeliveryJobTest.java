@@ -24,6 +24,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Delivery details, contacts and addresses. */
 public class DeliveryJobTest extends JobTest {
@@ -69,11 +70,17 @@ public class DeliveryJobTest extends JobTest {
         picker.updateTime(12, 5);
         press(picker, AlertDialog.BUTTON_POSITIVE);
         assertEquals("预约送餐时间:12:05", text(review, R.id.oor_ordertime));
+        click(review, R.id.oor_fp_yes);
+        // the stored customer is gone, as when home is destroyed, and the screen comes back
+        ZKFApp.customerMap.clear();
+        returnTo(review);
         click(review, R.id.oor_into);
         follow(review, SelectInfo.class);
         CustomDetail customer = (CustomDetail) ZKFApp.customerMap.get("customer");
         assertEquals("12:05", customer.getSendTime());
         assertTrue(customer.isYy());
+        assertTrue(customer.isReceipt());
+        assertEquals("13912345678", customer.getCustomPhone());
     }
 
     @Test
@@ -144,10 +151,22 @@ public class DeliveryJobTest extends JobTest {
         click(add, R.id.add_newuser_next);
         assertEquals("以上信息均不能为空", toast());
         type(add, R.id.add_newuser_address, "天河北路2号");
+        // a shop typed but not picked from the search is refused
+        type(add, R.id.add_newuser_shop, "天河");
+        ShadowToast.reset();
+        click(add, R.id.add_newuser_next);
+        assertEquals("以上信息均不能为空", toast());
+        type(add, R.id.add_newuser_shop, "天河北店");
+        type(add, R.id.add_newuser_name, "钱七");
+        type(add, R.id.add_newuser_phone, "13600002222");
         click(add, R.id.add_newuser_next);
         waitFor(add::isFinishing);
         AllUserAddressActivity list = follow(add, AllUserAddressActivity.class);
         waitFor(() -> list.mCustomerLV.getAdapter() != null && list.mCustomerLV.getAdapter().getCount() == 2);
+        // tapping one address, then another, selects the other
+        list.mCustomerLV.performItemClick(null, 0, 0);
+        list.mCustomerLV.performItemClick(null, 1, 1);
+        assertEquals(1, list.currentPosition);
         View row = list.mCustomerLV.getAdapter().getView(1, null, list.mCustomerLV);
         assertEquals("天河北店:天河北路2号", ((TextView) row.findViewById(R.id.address)).getText().toString());
         row.findViewById(R.id.isflag).performClick();
@@ -157,5 +176,7 @@ public class DeliveryJobTest extends JobTest {
 
         JSONArray saved = post("queryAddressList", new JSONObject().put("memberId", ActivityBase.helper.getValue("userid"))).getJSONArray("result");
         assertEquals("S002", saved.getJSONObject(1).getString("reserved3"));
+        assertEquals("钱七", saved.getJSONObject(1).getString("memberName"));
+        assertEquals("13600002222", saved.getJSONObject(1).getString("tel1"));
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.melvarix.zkungfu.activity.HomeActivity;
 import com.melvarix.zkungfu.activity.OrderOKReViewActivity;
 import com.melvarix.zkungfu.activity.UserRegFirstActivity;
+import com.melvarix.zkungfu.entity.FoodInfo;
 import com.melvarix.zkungfu.stub.OrderServer;
 
 import java.io.File;
@@ -145,6 +146,16 @@ public abstract class JobTest {
         try (InputStream in = connection.getInputStream()) {
             return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** Puts a count of one dish into the cart, as the dish list's confirm does. */
+    protected static void inCart(String code, String name, String price, String count) {
+        FoodInfo dish = new FoodInfo();
+        dish.setCmbh(code);
+        dish.setFoodName(name);
+        dish.setFoodPrice(price);
+        dish.setFoodCount(count);
+        ZKFApp.totalSave.add(dish);
     }
 
     /** Registers a member at the stand-in and returns its id. */

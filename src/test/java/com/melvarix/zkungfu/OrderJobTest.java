@@ -162,6 +162,36 @@ public class OrderJobTest extends JobTest {
     }
 
     @Test
+    public void aRefusedOrderKeepsTheCartAndTheScreen() throws Exception {
+        YHOrderOKInfoActivity confirm = confirm(cart(deliveryDetails(newPhone()), 2));
+        // the server no longer knows the member
+        com.melvarix.zkungfu.base.ActivityBase.helper.putValue("userid", "M0");
+        click(confirm, R.id.orderokinfo_next);
+        press(waitForDialog("您确认信息无误,要提交订单么?"), AlertDialog.BUTTON_POSITIVE);
+        press(waitForDialog("下单失败"), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, ZKFApp.totalSave.size());
+        assertTrue(!confirm.isFinishing());
+    }
+
+    @Test
+    public void theBrowsedMenusBadgeOpensTheCartAndConfirmWithoutAStoredCustomer() throws Exception {
+        HomeActivity home = open(HomeActivity.class, null);
+        waitForProgress();
+        inCart("P001", "香汁排骨饭", "25", "2");
+        click(home, R.id.home_cdll);
+        SelectInfo menu = follow(home, SelectInfo.class);
+        click(menu, R.id.scselect_num);
+        waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        ShoppingCartActivity cart = follow(menu, ShoppingCartActivity.class);
+        assertEquals("50.0", cart.mSub.getText().toString());
+        click(cart, R.id.shopping_next);
+        YHOrderOKInfoActivity confirm = follow(cart, YHOrderOKInfoActivity.class);
+        assertEquals("50.0", text(confirm.getWindow().getDecorView(), R.id.orderokinfo_subtotal));
+        click(confirm, R.id.orderokinfo_next);
+        assertEquals("用户名、电话、地址均不能为空", toast());
+    }
+
+    @Test
     public void choosingAPromotionAndItsCountRecomputesTheTotals() throws Exception {
         YHOrderOKInfoActivity confirm = confirm(cart(deliveryDetails(newPhone()), 3));
         View root = confirm.getWindow().getDecorView();

@@ -2,6 +2,7 @@ package com.melvarix.zkungfu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,16 +12,20 @@ import android.content.pm.PackageManager;
 
 import com.melvarix.zkungfu.activity.HomeActivity;
 import com.melvarix.zkungfu.activity.OrderOKInfoActivity;
+import com.melvarix.zkungfu.activity.ScRegionActivity;
+import com.melvarix.zkungfu.activity.SelectInfo;
 import com.melvarix.zkungfu.base.ActivityBase;
 import com.melvarix.zkungfu.entity.CustomDetail;
-import com.melvarix.zkungfu.entity.FoodInfo;
 import com.melvarix.zkungfu.entity.YHuiFood;
+import com.melvarix.zkungfu.widget.WheelView;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Every screen of the manifest, the older ones that no screen opens included. */
 public class ScreensTest extends JobTest {
@@ -54,6 +59,20 @@ public class ScreensTest extends JobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xxhdpi")
+    public void theOlderRegionScreenGoesOnBeforeItsShopsLoadAndSizesItsWheelsOnATallScreen() {
+        open(HomeActivity.class, null);
+        ActivityBase.helper.putValue("selectedshop", "天河城店");
+        ScRegionActivity region = open(ScRegionActivity.class, new Intent().putExtra("intentCode", "ksdc"));
+        click(region, R.id.into);
+        assertEquals(SelectInfo.class.getName(), shadowOf(region).getNextStartedActivity().getComponent().getClassName());
+        // 1080x2340 pixels
+        click(region, R.id.sexgirl);
+        click(region, R.id.macktime);
+        assertEquals(40, ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.hour)).TEXT_SIZE);
+    }
+
+    @Test
     public void theOlderConfirmScreenSubmitsItsOrder() throws Exception {
         String phone = newPhone();
         String id = member(phone, "pw");
@@ -61,12 +80,7 @@ public class ScreensTest extends JobTest {
         ActivityBase.helper.putValue("userid", id);
         ActivityBase.helper.putValue("YSSJ", "30分钟");
         customer();
-        FoodInfo dish = new FoodInfo();
-        dish.setCmbh("P003");
-        dish.setFoodName("花旗参乌鸡汤");
-        dish.setFoodPrice("12");
-        dish.setFoodCount("2");
-        ZKFApp.totalSave.add(dish);
+        inCart("P003", "花旗参乌鸡汤", "12", "2");
         OrderOKInfoActivity confirm = open(OrderOKInfoActivity.class, new Intent().putExtra("express", "5"));
         assertEquals("29.0", ((android.widget.TextView) confirm.findViewById(R.id.orderokinfo_total)).getText().toString());
         click(confirm, R.id.orderokinfo_next);

@@ -86,12 +86,18 @@ public class AddNewUserActivity extends ActivityBase implements OnClickListener{
 			String city = mCity.getText().toString().trim();
 			String shop = mShop.getText().toString().trim();
 			String address = mAddress.getText().toString().trim();
+			String name = mName.getText().toString().trim();
+			String phone = mPhone.getText().toString().trim();
+			if (TextUtils.isEmpty(name) || TextUtils.isEmpty(phone)) {//联系人和电话同时填写才保存
+				name = null;
+				phone = null;
+			}
 			
 			String shopId = helper.getValue("selectedshopid");//店铺ID
-			if (shopId == null) {
+			if (shopId == null || !shop.equals(helper.getValue("selectedshop"))) {//未从查找结果中选择店铺
 				shopId = "";
 			}
-			if (TextUtils.isEmpty(city) || TextUtils.isEmpty(shop) || TextUtils.isEmpty(address)) {
+			if (TextUtils.isEmpty(city) || TextUtils.isEmpty(shop) || TextUtils.isEmpty(shopId) || TextUtils.isEmpty(address)) {
 				UtilsTools.showShortToast(AddNewUserActivity.this, "以上信息均不能为空");
 			}else{
 				CustomDetail cus =(CustomDetail) ZKFApp.customerMap.get("customer");
@@ -102,9 +108,9 @@ public class AddNewUserActivity extends ActivityBase implements OnClickListener{
 				try {
 					JSONObject jb = new JSONObject();
 					jb.put("memberId", helper.getValue("userid"));
-					jb.put("tel1", null);
+					jb.put("tel1", phone);
 					jb.put("address", helper.getValue("selectedshop")+":"+address);//店铺名
-					jb.put("memberName", null);
+					jb.put("memberName", name);
 					jb.put("reserved3", shopId);//店铺ID
 					new SaveLxrAddressTASK(AddNewUserActivity.this).execute(jb.toString());
 				} catch (JSONException e) {

@@ -84,7 +84,7 @@ public class AllUserAddressActivity extends ActivityBase implements OnClickListe
 		if (i % 2 == 0) {//偶数次计数时重置选中标记
 			flag = false;
 		}
-		if (flag) {//选中后再点击
+		if (currentPosition == position) {//选中后再点击同一项
 			currentPosition = -1;//背景设为不选中
 			adapter.notifyDataSetChanged();
 		}else {//没有选中，点击选中

@@ -191,4 +191,10 @@ public class FindPwdActivity extends ActivityBase implements OnClickListener{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
+
 }

@@ -190,8 +190,8 @@ public class HelpActivity extends ActivityBase {
 				.findViewById(R.id.content_question);
 		TextView A = (TextView) contentView
 				.findViewById(R.id.content_answer);
-		A.setText(question);
-		Q.setText(answer);
+		Q.setText(question);
+		A.setText(answer);
 
 	}
 	

@@ -125,4 +125,9 @@ public class OrderOKActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ZKFApp.getInstance().removeActivity(this);
+	}
 }

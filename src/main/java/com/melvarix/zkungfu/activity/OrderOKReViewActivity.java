@@ -111,6 +111,9 @@ public class OrderOKReViewActivity extends ActivityBase implements View.OnClickL
 			finish();
 			break;
 		case R.id.oor_into:
+			if (customer == null) {
+				customer = new CustomDetail();
+			}
 			/**
 			 * 
 			 * 获得用户提供的信息 - 校验
@@ -139,7 +142,7 @@ public class OrderOKReViewActivity extends ActivityBase implements View.OnClickL
 			/**
 			 * 是否需要发票
 			 */
-			customer.setReceipt(false);
+			customer.setReceipt(isNeedFP);
 			customer.setInvoiceAddress("无");
 			/**
 			 * 其它留言信息

@@ -176,7 +176,7 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 			// The shop id is looked up again by the displayed name. If several shops share that
 			// name, the last match wins and is the one stored. If none matches, shopId stays null
 			// and is still passed on.
-			for(int i=0;i< shopList.size();i++){
+			for(int i=0;shopList != null && i< shopList.size();i++){
 				if(shopList.get(i).getName().equals(shopName)){
 					//重新选择这个shopid
 					shopId = shopList.get(i).getId();
@@ -383,12 +383,12 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 		// 分辨率宽
 		int screenHeight = getWindowManager().getDefaultDisplay().getHeight(); // 手机屏幕分辨率高
 		int textSize = 0;
-		// Worked examples: a 720x1280 screen gets 25 and a 1080x1776 screen gets 40. A screen such
-		// as 800x1400 matches no branch and keeps size 0.
-		if (screenWidth >= 720 && screenHeight <= 1280) {// 740*1234,标准
+		// Worked examples: a 720x1280 or 800x1400 screen gets 25 and a 1080x1776 or 1080x2340
+		// screen gets 40.
+		if (screenWidth >= 720 && (screenHeight <= 1280 || screenWidth < 1080)) {// 740*1234,标准
 			// 720*1280
 			textSize = 25;
-		} else if (screenWidth >= 1080 && screenHeight <= 1920) { // 1080*1776
+		} else if (screenWidth >= 1080) { // 1080*1776
 			textSize = 40;
 		} else if (screenWidth < 720) {
 			textSize = 15;

@@ -140,7 +140,7 @@ public class SelectInfo extends ActivityBase implements View.OnClickListener {
 			break;
 			case R.id.scselect_num:
 				CustomDetail customer = (CustomDetail) ZKFApp.customerMap.get("customer");
-			String areaId = customer.getShopId();
+			String areaId = customer == null ? null : customer.getShopId();
 			JSONObject object = null;
 			try{
 				object = new JSONObject();

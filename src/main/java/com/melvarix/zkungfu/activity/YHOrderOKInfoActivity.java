@@ -19,6 +19,7 @@ import com.melvarix.zkungfu.entity.FoodInfo;
 import com.melvarix.zkungfu.entity.YHuiFood;
 import com.melvarix.zkungfu.task.OrderYHTask;
 import com.melvarix.zkungfu.task.YHOrderTask;
+import com.melvarix.zkungfu.utils.UtilsTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +51,10 @@ public class YHOrderOKInfoActivity extends ActivityBase implements OnClickListen
 		cust = (CustomDetail) ZKFApp.customerMap.get("customer");
 		if(cust!=null){
 			customerName.setText(cust.getCustomName());
+			customerPhone.setText(cust.getCustomPhone());
+			customerTime.setText(cust.getSendTime());
+			customerAdress.setText(cust.getCustomAddress());
 		}
-		customerPhone.setText(cust.getCustomPhone());
-		customerTime.setText(cust.getSendTime());
-		customerAdress.setText(cust.getCustomAddress());
 		for (int i = 0; i < ZKFApp.totalSave.size(); i++) {
 				FoodInfo info = ZKFApp.totalSave.get(i);
 				subprice += Double.parseDouble(info.getFoodPrice()) * Double.parseDouble(info.getFoodCount());
@@ -64,7 +65,9 @@ public class YHOrderOKInfoActivity extends ActivityBase implements OnClickListen
 		subPricePs = subprice + Double.parseDouble(ZKFApp.express);
 		customerTotal.setText(String.valueOf(subPricePs));
 		
-		getCuxiaoInfo(); //获取优惠信息
+		if (cust != null) {
+			getCuxiaoInfo(); //获取优惠信息
+		}
 		
 		inflateOrderViews(orderDetailList);
 		
@@ -93,6 +96,10 @@ public class YHOrderOKInfoActivity extends ActivityBase implements OnClickListen
 			finish();
 			break;
 		case R.id.orderokinfo_next:
+			if (cust == null) {
+				UtilsTools.showShortToast(this, "用户名、电话、地址均不能为空");
+				break;
+			}
 			AlertDialog.Builder builder = new AlertDialog.Builder(
 					YHOrderOKInfoActivity.this);
 			builder.setIcon(android.R.drawable.ic_dialog_alert);

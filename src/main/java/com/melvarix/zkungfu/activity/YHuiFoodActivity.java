@@ -69,4 +69,10 @@ public class YHuiFoodActivity extends Activity implements View.OnClickListener {
 	public void onBackPressed() {
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ZKFApp.getInstance().removeActivity(this);
+	}
 }

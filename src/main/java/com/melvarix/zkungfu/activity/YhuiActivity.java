@@ -224,8 +224,14 @@ public class YhuiActivity extends ActivityBase {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// onCreate is the only place scheduling happens, so nothing in this class restarts the
-		// timer after this.
+		// onRestart schedules the timer again when the screen comes back.
 		scheduledExecutorService.shutdown();// 停止定时器操作
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
+		scheduledExecutorService.scheduleAtFixedRate(new ViewpagerTask(), 5, 5, TimeUnit.SECONDS);
 	}
 }

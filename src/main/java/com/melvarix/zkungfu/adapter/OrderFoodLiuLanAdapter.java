@@ -95,6 +95,9 @@ public class OrderFoodLiuLanAdapter extends BaseAdapter {
 				CacheUtil.DIR_CACHED_IMG, new AsyncBitmapLoader.ILoadImageCallback() {
 					public void onImageLoaded(Bitmap bm, String imageUrl) {
 						System.out.println("bm---" + bm);
+						if ((Integer) ermimg.getTag() != position) {// 行已复用给其他菜品
+							return;
+						}
 						if (bm != null) {
 							ermimg.setImageBitmap(bm);
 						} else {

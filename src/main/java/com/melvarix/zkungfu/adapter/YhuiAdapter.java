@@ -48,7 +48,7 @@ public class YhuiAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -83,6 +83,7 @@ public class YhuiAdapter extends BaseAdapter {
 		String imgurl="http://192.168.10.167:8081/restful/imageProxyService/download?attachId="+yhuilist.get(position).getImg();
 		final ImageView ermimg = (ImageView) convertView
 				.findViewById(R.id.img);
+		ermimg.setTag(position);
 		String cacheKey="";
 			if (imgurl != null && !"".equals(imgurl)) {
 				// The cache key is the text after the last '='. Example: an img value of "a=b"
@@ -98,6 +99,9 @@ public class YhuiAdapter extends BaseAdapter {
 						@Override
 						public void onImageLoaded(Bitmap bm, String imageUrl) {
 							System.out.println("bm---"+bm);
+							if ((Integer) ermimg.getTag() != position) {// 行已复用给其他活动
+								return;
+							}
 							if (bm != null) {
 								ermimg.setImageBitmap(bm);
 							} else {

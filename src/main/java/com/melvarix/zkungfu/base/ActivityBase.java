@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.melvarix.zkungfu.Consts;
+import com.melvarix.zkungfu.ZKFApp;
 
 /**
  * 所有界面的基类，helper 读写应用的 SharedPreferences
@@ -17,6 +18,12 @@ public class ActivityBase extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		helper = new PreferenceHelper(getSharedPreferences(Consts.SHAREDDATA, MODE_PRIVATE));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ZKFApp.getInstance().removeActivity(this);
 	}
 
 	public static class PreferenceHelper {

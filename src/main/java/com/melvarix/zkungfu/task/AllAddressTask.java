@@ -46,10 +46,10 @@ public class AllAddressTask extends CommonTask{
 				isflag = json.getBoolean("status");
 				if(isflag){
 					JSONArray jsonArray = json.getJSONArray("result");
+					if(ZKFApp.customerAddressList.size()!=0){
+						ZKFApp.customerAddressList.clear();
+					}
 					if(jsonArray.length()!=0){
-						if(ZKFApp.customerAddressList.size()!=0){
-							ZKFApp.customerAddressList.clear();
-						}
 						for(int i = 0;i<jsonArray.length();i++){
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							CustomDetail cust = new CustomDetail();

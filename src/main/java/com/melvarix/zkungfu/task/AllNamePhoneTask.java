@@ -46,10 +46,10 @@ public class AllNamePhoneTask extends CommonTask{
 				isflag = json.getBoolean("status");
 				if(isflag){
 					JSONArray jsonArray = json.getJSONArray("result");
+					if(ZKFApp.customerNameList.size()!=0){
+						ZKFApp.customerNameList.clear();
+					}
 					if(jsonArray.length()!=0){
-						if(ZKFApp.customerNameList.size()!=0){
-							ZKFApp.customerNameList.clear();
-						}
 						for(int i = 0;i<jsonArray.length();i++){
 							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 							CustomDetail cust = new CustomDetail();

@@ -82,7 +82,7 @@ public class CheckUpdateTask extends CommonTask{
 				}
 			}
 		}else{
-			UtilsTools.showShortToast(mbase, "服务器连接失败");
+			UtilsTools.showShortToast(mbase, msg != null ? msg : "服务器连接失败");
 		}
 	}
 

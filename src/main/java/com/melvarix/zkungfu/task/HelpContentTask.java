@@ -54,8 +54,8 @@ public class HelpContentTask extends CommonTask {
 					for (int i = 0; i < jsoncount; i++) {
 						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						HelpContent content = new HelpContent();
-						content.setAnswer(jsonObject.getString("question"));
-						content.setQuestion(jsonObject.getString("answer"));
+						content.setQuestion(jsonObject.getString("question"));
+						content.setAnswer(jsonObject.getString("answer"));
 						helpActivity.contentList.add(content);
 					}
 				}

@@ -84,6 +84,7 @@ public class OrderFoodLiuLanTask extends CommonTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			foodList.clear();
 		}
 	}
 

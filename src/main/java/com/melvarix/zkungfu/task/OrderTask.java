@@ -54,6 +54,9 @@ public class OrderTask extends CommonTask {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						if (!"ok".equals(result)) {
+							return;
+						}
 						ZKFApp.totalSave.clear();
 						ZKFApp.getInstance().exit();
 						Intent intent = new Intent(mOrder, HomeActivity.class);

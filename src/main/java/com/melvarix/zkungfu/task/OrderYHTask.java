@@ -77,7 +77,7 @@ public class OrderYHTask extends CommonTask {
 				} 
 			} catch (JSONException e) {
 				e.printStackTrace();
-		
+				yHuiFoods = null;
 			}
 		}
 	}

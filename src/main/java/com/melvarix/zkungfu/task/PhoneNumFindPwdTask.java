@@ -22,7 +22,7 @@ public class PhoneNumFindPwdTask extends CommonTask {
 
 	@Override
 	public void end(String params) {
-		if (status) {
+		if (status && result != null) {
 			if (result) {
 				findPwdActivity.sendCode();
 			} else {

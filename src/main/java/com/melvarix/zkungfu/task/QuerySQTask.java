@@ -85,6 +85,7 @@ public class QuerySQTask extends CommonTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			status = false;
 		}
 	}
 

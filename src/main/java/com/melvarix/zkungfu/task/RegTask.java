@@ -30,29 +30,27 @@ public class RegTask extends CommonTask {
 
 	@Override
 	public void end(String params) {
-		if (data != null) {
-			if(status) {
-				// 执行登录的异步任务
-				if (dialog != null && dialog.isShowing()) {
-					dialog.dismiss();
-				}
-				try {
-					JSONObject jb = new JSONObject();
-					jb.put("name", ActivityBase.helper.getValue("regphone"));
-					jb.put("password", ActivityBase.helper.getValue("tempwd"));
-					new login(regActivity).execute(jb.toString());
-				} catch (JSONException e) {
-					e.printStackTrace();
-				}
+		if(data != null && status) {
+			// 执行登录的异步任务
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			try {
+				JSONObject jb = new JSONObject();
+				jb.put("name", ActivityBase.helper.getValue("regphone"));
+				jb.put("password", ActivityBase.helper.getValue("tempwd"));
+				new login(regActivity).execute(jb.toString());
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}else {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+			if (msg != null) {
+				Toast.makeText(regActivity, msg, Toast.LENGTH_SHORT).show();
 			}else {
-				if (dialog != null && dialog.isShowing()) {
-					dialog.dismiss();
-				}
-				if (msg != null) {
-					Toast.makeText(regActivity, msg, Toast.LENGTH_SHORT).show();
-				}else {
-					Toast.makeText(regActivity, "注册失败", Toast.LENGTH_SHORT).show();
-				}
+				Toast.makeText(regActivity, "注册失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -113,6 +111,8 @@ public class RegTask extends CommonTask {
 				UtilsTools.showShortToast(regActivity, "登录成功");
 				UtilsTools.IntentToActivity(regActivity, OrderOKReViewActivity.class);
 				regActivity.finish();
+			} else {
+				UtilsTools.showShortToast(regActivity, "用户码或密码有误");
 			}
 		}
 

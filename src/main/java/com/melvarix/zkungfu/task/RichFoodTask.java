@@ -108,6 +108,7 @@ public class RichFoodTask extends CommonTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			orderFood.foodList = null;
 		}
 	}
 

@@ -53,6 +53,7 @@ public class ScRegionTask extends CommonTask {
 				}
 			}
 		} catch (Exception e) {
+			list.clear();
 		}
 	}
 

@@ -54,6 +54,9 @@ public class YHOrderTask extends CommonTask {
 		}
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
+				if (!"ok".equals(result)) {
+					return;
+				}
 				ZKFApp.totalSave.clear();
 				ZKFApp.getInstance().exit();
 				Intent intent = new Intent(mOrder, HomeActivity.class);
