@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.base.ActivityBase;
@@ -154,7 +155,7 @@ public class AddNewUserActivity extends ActivityBase implements OnClickListener{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
-		case 0://选择城市
+		case Consts.CITY://选择城市
 			if (data != null) {
 				String city = data.getExtras().getString("city");
 				String cityid = data.getExtras().getString("cityid");
@@ -163,7 +164,7 @@ public class AddNewUserActivity extends ActivityBase implements OnClickListener{
 				helper.putValue("selectedcityid", cityid);
 			}
 			break;
-		case 1://选择商店
+		case Consts.SHOP://选择商店
 			if (data != null) {
 				String shop = data.getExtras().getString("shop");
 				mShop.setText(shop);

@@ -90,7 +90,7 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 		String rePwd = mRePwd.getText().toString().trim();
 
 		if (TextUtils.isEmpty(mobile)) {
-			Toast.makeText(this, "请输入您的手机号码", 1).show();
+			Toast.makeText(this, "请输入您的手机号码", Toast.LENGTH_LONG).show();
 			return;
 		} else {
 			// 姓名中不允许出现标点、特殊符号和数字
@@ -99,7 +99,7 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 			Matcher m = p.matcher(name);
 			boolean containsChine = m.find();
 			if (containsChine) {
-				Toast.makeText(this, "您输入的姓名中含有非法字符", 1).show();
+				Toast.makeText(this, "您输入的姓名中含有非法字符", Toast.LENGTH_LONG).show();
 				return;
 			}
 
@@ -112,11 +112,11 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 			}
 
 			if (TextUtils.isEmpty(name)) {
-				Toast.makeText(this, "请输入您的姓名", 1).show();
+				Toast.makeText(this, "请输入您的姓名", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(password)) {
-				Toast.makeText(this, "请设置密码", 1).show();
+				Toast.makeText(this, "请设置密码", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(rePwd)) {
-				Toast.makeText(this, "请确认密码", 1).show();
+				Toast.makeText(this, "请确认密码", Toast.LENGTH_LONG).show();
 			} else if (!password.equals(rePwd)) {
 				Toast.makeText(this, "两次输入的密码不匹配,请重新输入.", Toast.LENGTH_SHORT)
 						.show();

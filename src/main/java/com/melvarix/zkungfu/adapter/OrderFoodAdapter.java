@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.OnFoodClickListener;
@@ -88,7 +89,7 @@ public class OrderFoodAdapter extends BaseAdapter {
 		holder.sumcount.setText(foodList.get(position).getFoodCount());
 		
 		final String picId = foodList.get(position).getFoodImage();
-		String imgurl  = "http://203.0.113.10:9087/fileServerApp/restful/imageProxyService/download?attachId="+picId;
+		String imgurl  = Consts.FOODIMAGEURL+picId;
 		final ImageView ermimg = (ImageView) convertView.findViewById(R.id.img);// 获取id
 		// The row position is kept in the view's tag, so the click handler reads the position the
 		// view is bound to now. A recycled view would otherwise report the row it was first built

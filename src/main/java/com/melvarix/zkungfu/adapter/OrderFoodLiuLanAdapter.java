@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.OnFoodClickListener;
 import com.melvarix.zkungfu.activity.OrderFoodLiuLan;
@@ -77,7 +78,7 @@ public class OrderFoodLiuLanAdapter extends BaseAdapter {
 		holder.title.setText(fileTypeList.get(position).getFoodName());
 
 		final String picId = fileTypeList.get(position).getFoodImage();
-		String imgurl  = "http://203.0.113.10:9087/fileServerApp/restful/imageProxyService/download?attachId="+picId;
+		String imgurl  = Consts.FOODIMAGEURL+picId;
 		final ImageView ermimg = (ImageView) convertView.findViewById(R.id.img);// 获取id
 		// The position is stored on the image view so its click reports the row it is currently
 		// bound to.

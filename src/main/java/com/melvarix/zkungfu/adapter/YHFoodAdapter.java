@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.base.AsyncBitmapLoader;
 import com.melvarix.zkungfu.base.CacheUtil;
@@ -77,7 +78,7 @@ public class YHFoodAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_hdimg);
 			// The image id is appended to the download URL, and the same raw id is used as the
 			// cache key.
-			String imageUrl = "http://203.0.113.10:9087/fileServerApp/restful/imageProxyService/download?attachId="
+			String imageUrl = Consts.FOODIMAGEURL
 					+ huiFood.imageurl;
 			// Returns the cached bitmap at once, or null. The callback fires later with the loaded
 			// bitmap or null.

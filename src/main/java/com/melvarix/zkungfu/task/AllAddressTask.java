@@ -2,6 +2,7 @@ package com.melvarix.zkungfu.task;
 
 import android.app.ProgressDialog;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.AllUserAddressActivity;
 import com.melvarix.zkungfu.adapter.AllCustomerAdapter;
@@ -75,7 +76,7 @@ public class AllAddressTask extends CommonTask{
 
     @Override
     public String getURL() {
-        return "http://203.0.113.10:9088/app/mobile/queryAddressList";
+        return Consts.LXRBYUSERIDURL;
     }
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.HomeActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.entity.Update;
@@ -39,7 +40,7 @@ public class CheckUpdateTask extends CommonTask{
 				
 				if(isForceUpdate){
 					Intent intent = new Intent();  
-					intent.setAction("android.intent.action.VIEW"); 
+					intent.setAction(Intent.ACTION_VIEW); 
 					String strURL = updater.getUrl();
 					if(strURL!=null)
 					intent.setData(Uri.parse(strURL));  
@@ -58,7 +59,7 @@ public class CheckUpdateTask extends CommonTask{
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 				        	Intent intent = new Intent();  
-							intent.setAction("android.intent.action.VIEW"); 
+							intent.setAction(Intent.ACTION_VIEW); 
 							String strURL = updater.getUrl();
 							if(strURL!=null)
 							intent.setData(Uri.parse(strURL));  
@@ -111,7 +112,7 @@ public class CheckUpdateTask extends CommonTask{
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/checkVersion";
+		return Consts.CHECKUPDATEURL;
 	}
 
 	@Override

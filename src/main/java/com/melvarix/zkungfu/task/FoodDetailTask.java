@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.base.ActivityBase;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -90,7 +91,7 @@ public class FoodDetailTask extends CommonTask{
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/website/tcustomdiningclasslistonlinecontroller/queryProductDetailByCode?code="+foodId;
+		return Consts.DETAILFOOD+foodId;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.HelpActivity;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -66,7 +67,7 @@ public class HelpContentTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/querySupportList";
+		return Consts.HELPCONTENT;
 	}
 
 	@Override

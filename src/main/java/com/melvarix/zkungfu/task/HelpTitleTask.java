@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.HelpActivity;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -108,7 +109,7 @@ public class HelpTitleTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/querySupportTypes";
+		return Consts.HELPTITLE;
 	}
 
 	@Override

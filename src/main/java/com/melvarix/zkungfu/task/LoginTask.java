@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.OrderOKReViewActivity;
 import com.melvarix.zkungfu.activity.OrderQueryActivity;
@@ -79,7 +80,7 @@ public class LoginTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/loginUser";
+		return Consts.LOGINURL;
 
 	}
 

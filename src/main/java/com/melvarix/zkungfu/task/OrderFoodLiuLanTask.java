@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.OnFoodClickListener;
 import com.melvarix.zkungfu.activity.OrderFoodLiuLan;
@@ -90,7 +91,7 @@ public class OrderFoodLiuLanTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryDiningList";
+		return Consts.RICKFOOD;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.OrderQueryActivity;
 import com.melvarix.zkungfu.base.ActivityBase;
@@ -119,7 +120,7 @@ public class OrderQueryTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryHistoryOrderList";
+		return Consts.ORDERDETAILRUL;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.melvarix.zkungfu.task;
 
 import android.app.ProgressDialog;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.YHOrderOKInfoActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.entity.YHuiFood;
@@ -84,7 +85,7 @@ public class OrderYHTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/salesBtYdd";
+		return Consts.YHINFO;
 	}
 	@Override
 	public void progressbarShow() {

@@ -1,5 +1,6 @@
 package com.melvarix.zkungfu.task;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.FindPwdActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.utils.UtilsTools;
@@ -56,7 +57,7 @@ public class PhoneNumFindPwdTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/checkUserExist";
+		return Consts.PHONEISREGURL;
 	}
 
 }

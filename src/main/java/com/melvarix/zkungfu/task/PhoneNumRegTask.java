@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.ProtocolActivity;
 import com.melvarix.zkungfu.activity.UserRegFirstActivity;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -82,7 +83,7 @@ public class PhoneNumRegTask extends CommonTask{
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/checkUserExist";
+		return Consts.PHONEISREGURL;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.melvarix.zkungfu.task;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.AddNewUserActivity;
 import com.melvarix.zkungfu.activity.SelectCityActivity;
@@ -63,7 +64,7 @@ public class QueryAllCityTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryArea2";
+		return Consts.QUERYCITYURL;
 	}
 
 	@Override

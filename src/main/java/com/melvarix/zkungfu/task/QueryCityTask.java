@@ -2,6 +2,7 @@ package com.melvarix.zkungfu.task;
 
 import android.app.ProgressDialog;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.AddNewUserActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.utils.UtilsTools;
@@ -63,7 +64,7 @@ public class QueryCityTask extends CommonTask{
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryArea2";
+		return Consts.QUERYCITYURL;
 	}
 
 	@Override

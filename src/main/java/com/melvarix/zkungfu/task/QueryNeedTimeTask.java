@@ -3,6 +3,7 @@ package com.melvarix.zkungfu.task;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.ShoppingCartActivity;
 import com.melvarix.zkungfu.base.ActivityBase;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -57,7 +58,7 @@ public class QueryNeedTimeTask extends CommonTask{
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryNeedTime";
+		return Consts.QUERYNEEDTIMEURL;
 	}
 
 	@Override

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.AddNewUserActivity;
 import com.melvarix.zkungfu.activity.SelectAddressActivity;
@@ -91,7 +92,7 @@ public class QuerySQTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryArea3";
+		return Consts.QUERYSHANGQUAN;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.melvarix.zkungfu.task;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.FindPwdActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.utils.UtilsTools;
@@ -44,7 +45,7 @@ public class ReSetPwdTask extends CommonTask{
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/resetPassword";
+		return Consts.RESETPWDURL;
 	}
 
 	@Override

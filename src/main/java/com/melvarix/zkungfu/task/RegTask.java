@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.OrderOKReViewActivity;
 import com.melvarix.zkungfu.activity.RegActivity;
@@ -70,7 +71,7 @@ public class RegTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/registUser";
+		return Consts.REGISTURL;
 	}
 
 	@Override
@@ -134,7 +135,7 @@ public class RegTask extends CommonTask {
 
 		@Override
 		public String getURL() {
-			return "http://203.0.113.10:9088/app/mobile/loginUser";
+			return Consts.LOGINURL;
 		}
 
 		@Override

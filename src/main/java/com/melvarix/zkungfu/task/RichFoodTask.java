@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.OnFoodClickListener;
@@ -114,7 +115,7 @@ public class RichFoodTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryDiningList";
+		return Consts.RICKFOOD;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.melvarix.zkungfu.task;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.AddNewUserActivity;
 import com.melvarix.zkungfu.activity.AllUserAddressActivity;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -46,7 +47,7 @@ public class SaveLxrAddressTASK extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/saveAddress";
+		return Consts.SAVEADDRESSURL;
 	}
 
 	private ProgressDialog dialog;

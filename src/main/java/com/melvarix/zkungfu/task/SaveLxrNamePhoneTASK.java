@@ -2,6 +2,7 @@ package com.melvarix.zkungfu.task;
 
 import android.app.ProgressDialog;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.AllUserNamePhoneActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.utils.UtilsTools;
@@ -46,7 +47,7 @@ public class SaveLxrNamePhoneTASK extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/saveAddress";
+		return Consts.SAVEADDRESSURL;
 	}
 
 	private ProgressDialog dialog;

@@ -1,5 +1,6 @@
 package com.melvarix.zkungfu.task;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.ScRegionActivity;
 import com.melvarix.zkungfu.base.CommonTask;
 import com.melvarix.zkungfu.entity.CityEntity;
@@ -59,7 +60,7 @@ public class ScRegionTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryArea";
+		return Consts.SHANGHUURL;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.SelectInfo;
 import com.melvarix.zkungfu.adapter.MyexpandableListAdapter;
@@ -95,7 +96,7 @@ public class SelectInfoTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryDiningMclass";
+		return Consts.HUOQUCAIDAN;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.ZKFApp;
 import com.melvarix.zkungfu.activity.HomeActivity;
 import com.melvarix.zkungfu.activity.YHOrderOKInfoActivity;
@@ -88,7 +89,7 @@ public class YHOrderTask extends CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/confirmBtYdd";
+		return Consts.CONFIRMDAN;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.melvarix.zkungfu.task;
 
 import android.app.ProgressDialog;
 
+import com.melvarix.zkungfu.Consts;
 import com.melvarix.zkungfu.activity.YhuiActivity;
 import com.melvarix.zkungfu.adapter.GalleryAdapter;
 import com.melvarix.zkungfu.base.CommonTask;
@@ -84,8 +85,7 @@ public class YhuiTask extends  CommonTask {
 						yh.setStarttime(jsonObject2.getString("startdate"));
 						yh.setEndtime(jsonObject2.getString("enddate"));
 						yh.setTitle(jsonObject2.getString("title"));
-						yh.setImg("http://203.0.113.10:9087"
-								+ "/fileServerApp/restful/imageProxyService/download?attachId="
+						yh.setImg(Consts.FOODIMAGEURL
 								+ jsonObject2.getString("imagepath"));
 						yhuiList.add(yh);
 					}
@@ -97,7 +97,7 @@ public class YhuiTask extends  CommonTask {
 
 	@Override
 	public String getURL() {
-		return "http://203.0.113.10:9088/app/mobile/queryActivityList";
+		return Consts.YHCENTERURL;
 	}
 	@Override
 	public void progressbarShow() {
