@@ -98,8 +98,7 @@ public class GPSAddressActivity extends ActivityBase {
 		public SimpleAdapter(Context context, int resource, int textViewResourceId){
 			super(context, resource, textViewResourceId);
 
-			int sectionsNumber = 0;
-			sectionsNumber = Provinces.length;
+			int sectionsNumber = Provinces.length;
 		
 		
 			prepareSections(sectionsNumber);

@@ -235,7 +235,7 @@ public class YHOrderOKInfoActivity extends ActivityBase implements OnClickListen
 			shuliang.setText(foodInfo.getFoodCount());
 			int count = Integer.parseInt(foodInfo.getFoodCount());
 			Double price = Double.parseDouble(foodInfo.getFoodPrice());
-			jiage.setText(new StringBuilder(String.valueOf(count*price)).toString());
+			jiage.setText(String.valueOf(count*price));
 
 			OrderOkInfoLayout.addView(view);
 		}

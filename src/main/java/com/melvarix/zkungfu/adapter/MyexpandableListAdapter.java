@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.melvarix.zkungfu.R;
 import com.melvarix.zkungfu.activity.SelectInfo;
 import com.melvarix.zkungfu.entity.CaiPinBigType;
-import com.melvarix.zkungfu.entity.CaiPinSmallType;
 
 import java.util.List;
 
@@ -66,8 +65,7 @@ public class MyexpandableListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Every element of getList() must be a CaiPinSmallType, or the cast throws.
-		return ((CaiPinSmallType) datalist.get(groupPosition).getList().get(childPosition)).getSmallTypeName();
+		return datalist.get(groupPosition).getList().get(childPosition).getSmallTypeName();
 	}
 
 	@Override
@@ -110,7 +108,7 @@ public class MyexpandableListAdapter extends BaseExpandableListAdapter {
 
 		View view = RelativeLayout.inflate(mInfo.getBaseContext(), R.layout.child, null);
 		TextView child_text = (TextView) view.findViewById(R.id.child_text);
-		child_text.setText(((CaiPinSmallType) datalist.get(groupPosition).getList().get(childPosition)).getSmallTypeName());
+		child_text.setText(datalist.get(groupPosition).getList().get(childPosition).getSmallTypeName());
 		// Highlights only when both the group index and the child index match.
 		if (child_groupId == groupPosition && child_childId == childPosition) {
 

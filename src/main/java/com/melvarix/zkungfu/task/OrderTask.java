@@ -76,7 +76,7 @@ public class OrderTask extends CommonTask {
 			try {
 				status = json.getBoolean("status");
 				if (status) {
-					result = (String) json.getString("result");
+					result = json.getString("result");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -26,9 +26,7 @@ public class DialogSets {
 	public void showPositiveDialog1(String title, String msg,
 			final MyListener selected) {
 
-		AlertDialog ad = null;
-
-		ad = new AlertDialog.Builder(context).setTitle(title)
+		AlertDialog ad = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(msg)
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
@@ -48,11 +46,9 @@ public class DialogSets {
 	public void showMenuDialog(String title, final String[] items, final EditText et, final EditText et1,
 			final MyListener selected) {
 		
-		AlertDialog ad = null;
-
 			// Picking an item writes the same text into both fields before the listener runs, so
 			// the listener can read either. Both fields must be non-null.
-			ad = new AlertDialog.Builder(context)
+			AlertDialog ad = new AlertDialog.Builder(context)
 					.setTitle(title)
 					.setItems(items, new DialogInterface.OnClickListener() {
 
@@ -74,10 +70,8 @@ public class DialogSets {
 	// 直接提示
 	public void showPositiveDialog(String title, String msg) {
 
-		AlertDialog ad = null;
-
 		// Both buttons only dismiss the dialog. Use the overload taking a MyListener to act on 保存.
-		ad = new AlertDialog.Builder(context).setTitle(title)
+		AlertDialog ad = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(msg)
 				.setPositiveButton("保存",
 						new DialogInterface.OnClickListener() {
@@ -94,9 +88,7 @@ public class DialogSets {
 	public void showPositiveDialog(String title, String msg,
 			final MyListener selected) {
 
-		AlertDialog ad = null;
-
-		ad = new AlertDialog.Builder(context).setTitle(title)
+		AlertDialog ad = new AlertDialog.Builder(context).setTitle(title)
 				.setMessage(msg)
 				.setPositiveButton("保存",
 						new DialogInterface.OnClickListener() {

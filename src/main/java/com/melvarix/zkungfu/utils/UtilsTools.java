@@ -235,8 +235,7 @@ public class UtilsTools {
 		}
 		String d = s1.substring(s1.indexOf("月") + 1, s1.indexOf("日"));
 		String t = s1.substring(s1.length() - 5, s1.length());
-		String resuly = year + "-" + mon + "-" + d + " " + t + ":00";
-		return resuly;
+		return year + "-" + mon + "-" + d + " " + t + ":00";
 	}
 
 	public static boolean isEmpty(CharSequence str) {

@@ -81,7 +81,7 @@ public class DragableCircle extends View {
 		// of 20 and a CirclesWidth of 40. On a width of 720, x starts at 340, so the dots sit at
 		// 340, 360 and 380.
 		CirclesWidth = (this.CircleCount - 1)
-				* px2dip(getContext(), (float) 10);
+				* px2dip(getContext(), 10);
 		// With 0 or 1 dots nothing is drawn.
 		if (this.CircleCount > 1) {
 			width = getWidth();
@@ -103,16 +103,16 @@ public class DragableCircle extends View {
 
 				// If mCurrentScreen is outside 0..CircleCount-1, every dot uses circlePaint.
 				if (i == mCurrentScreen) {
-					canvas.drawCircle((float) x, (float) y, px2dip(
-							getContext(), (float) 3), this.currCirclePaint);
+					canvas.drawCircle(x, y, px2dip(
+							getContext(), 3), this.currCirclePaint);
 
 				} else {
-					canvas.drawCircle((float) x, (float) y, px2dip(
-							getContext(), (float) 3), this.circlePaint);
+					canvas.drawCircle(x, y, px2dip(
+							getContext(), 3), this.circlePaint);
 
 				}
 
-				x += px2dip(getContext(), (float) 10);
+				x += px2dip(getContext(), 10);
 			}
 
 		}
@@ -123,7 +123,6 @@ public class DragableCircle extends View {
 	 */
 	public int px2dip(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        int dip = (int) (pxValue * scale + 0.5f);
-        return dip;
+        return (int) (pxValue * scale + 0.5f);
     }
 }
