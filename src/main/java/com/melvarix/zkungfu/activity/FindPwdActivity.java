@@ -157,10 +157,10 @@ public class FindPwdActivity extends ActivityBase implements OnClickListener{
 	
 	public void sendresetPwdRequest(){
 		try {
-			JSONObject params1 = new JSONObject();
-			params1.put("newPassword", pwdStr);
-			params1.put("mobile", phoneStr);
-			new ReSetPwdTask(FindPwdActivity.this).execute(params1.toString());
+			JSONObject params = new JSONObject();
+			params.put("newPassword", pwdStr);
+			params.put("mobile", phoneStr);
+			new ReSetPwdTask(FindPwdActivity.this).execute(params.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

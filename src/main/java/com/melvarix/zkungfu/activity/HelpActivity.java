@@ -38,7 +38,7 @@ public class HelpActivity extends ActivityBase {
 	public List<HelpContent> contentList = null;
 	private int selectedID;
 	private QRCodeDialog dialog;
-	private String Verison;
+	private String version;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class HelpActivity extends ActivityBase {
 		mHelpTitle = (LinearLayout) findViewById(R.id.help_title);
 		mHelpContent = (LinearLayout) findViewById(R.id.help_content);
 		
-		// If the lookup fails, Verison stays null and the dialog shows "Vnull".
+		// If the lookup fails, version stays null and the dialog shows "Vnull".
 		try {
         	PackageInfo info = this.getPackageManager().getPackageInfo(getPackageName(), 0);
-        	Verison = info.versionName;
+        	version = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -84,7 +84,7 @@ public class HelpActivity extends ActivityBase {
 				
 				@Override
 				public void onClick(View v) {
-					dialog = new QRCodeDialog(HelpActivity.this,"当前版本:V"+Verison);
+					dialog = new QRCodeDialog(HelpActivity.this,"当前版本:V"+version);
 					dialog.show();
 				}
 			});

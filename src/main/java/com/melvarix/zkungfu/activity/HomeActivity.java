@@ -160,11 +160,11 @@ public class HomeActivity extends ActivityBase implements View.OnClickListener {
 	 * Sends intentcode as the "intentCode" extra. HelpActivity and LoginActivity read it in
 	 * onCreate to set up their footers.
 	 */
-	private void startActivity(Activity acitivity, Class<?> cls,
+	private void startActivity(Activity activity, Class<?> cls,
 			String intentcode) {
-		Intent intent = new Intent(acitivity, cls);
+		Intent intent = new Intent(activity, cls);
 		intent.putExtra("intentCode", intentcode);
-		acitivity.startActivity(intent);
+		activity.startActivity(intent);
 	}
 
 	/**

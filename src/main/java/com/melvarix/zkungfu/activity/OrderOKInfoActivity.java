@@ -53,19 +53,19 @@ public class OrderOKInfoActivity extends ActivityBase implements View.OnClickLis
 		// Subtotal is the sum of price × count over totalSave, e.g. 12.5×2 + 8×1 = 33.0. Both
 		// strings must parse as doubles, or NumberFormatException ends onCreate.
 		for (int i = 0; i < ZKFApp.totalSave.size(); i++) {
-			FoodInfo allList = ZKFApp.totalSave.get(i);
-			subprice += Double.parseDouble(allList.getFoodPrice()) * Double.parseDouble(allList.getFoodCount());
+			FoodInfo info = ZKFApp.totalSave.get(i);
+			subprice += Double.parseDouble(info.getFoodPrice()) * Double.parseDouble(info.getFoodCount());
 			// orderDetailList holds the same FoodInfo objects as totalSave.
-			orderDetailList.add(allList);
+			orderDetailList.add(info);
 		}
 
 		// Concatenating a double shows a trailing ".0", e.g. "33.0".
 		customerSubtotal.setText(subprice + "");
 		// The "express" extra is the delivery fee as a string. It is required and must parse as a
 		// double. Total = subtotal + fee, e.g. 33.0 + 5 = 38.0.
-		String psmenoy = getIntent().getExtras().getString("express");
-		customerExpress.setText(psmenoy);
-		subPricePs = subprice + Double.parseDouble(psmenoy);
+		String express = getIntent().getExtras().getString("express");
+		customerExpress.setText(express);
+		subPricePs = subprice + Double.parseDouble(express);
 		customerTotal.setText(String.valueOf(subPricePs));
 		adapter = new OrderDetailAdapter(orderDetailList, this);
 		orderOkInfoLV.setAdapter(adapter);

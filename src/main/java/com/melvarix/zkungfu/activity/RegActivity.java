@@ -27,7 +27,7 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 	private ImageView mBack;
 	private ImageView mNext;
 	private TextView mPhoneNum;
-	private CheckBox mBoy, mGril;
+	private CheckBox mBoy, mGirl;
 	private String sex = "M";
 	private EditText mName, mMail, mPwd, mRePwd;
 
@@ -54,8 +54,8 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 		mRePwd = (EditText) findViewById(R.id.reg_repwd);
 		mBoy = (CheckBox) findViewById(R.id.reg_sex_boy);
 		mBoy.setOnClickListener(this);
-		mGril = (CheckBox) findViewById(R.id.reg_sex_girl);
-		mGril.setOnClickListener(this);
+		mGirl = (CheckBox) findViewById(R.id.reg_sex_girl);
+		mGirl.setOnClickListener(this);
 	}
 
 	@Override
@@ -69,11 +69,11 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 			break;
 		case R.id.reg_sex_boy:
 			mBoy.setChecked(true);
-			mGril.setChecked(false);
+			mGirl.setChecked(false);
 			sex = "M";
 			break;
 		case R.id.reg_sex_girl:
-			mGril.setChecked(true);
+			mGirl.setChecked(true);
 			mBoy.setChecked(false);
 			sex = "F";
 			break;
@@ -97,8 +97,8 @@ public class RegActivity extends ActivityBase implements View.OnClickListener {
 			String regEx = "[`~!@#$%^&*()+=|{}':;',//[//].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？0-9]";
 			Pattern p = Pattern.compile(regEx);
 			Matcher m = p.matcher(name);
-			boolean containsChine = m.find();
-			if (containsChine) {
+			boolean containsIllegal = m.find();
+			if (containsIllegal) {
 				Toast.makeText(this, "您输入的姓名中含有非法字符", Toast.LENGTH_LONG).show();
 				return;
 			}

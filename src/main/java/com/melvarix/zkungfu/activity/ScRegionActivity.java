@@ -55,11 +55,11 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 	 * This becomes true only when the second check box is tapped. A delivery time must then be
 	 * chosen before going on.
 	 */
-	private boolean isNeedInvoice = false;
+	private boolean isReserved = false;
 
     public EditText txtquyu;
-    private CheckBox cb1;
-	private CheckBox cb2;
+    private CheckBox soonCheck;
+	private CheckBox reserveCheck;
 	//选择城市
     public TextView selectcity;
     private TextView txtcity;
@@ -104,8 +104,8 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 
 	public void initViews() {
 		invoice = (TextView) findViewById(R.id.invoice);
-		cb1 = (CheckBox) findViewById(R.id.sexboy);
-		cb2 = (CheckBox) findViewById(R.id.sexgirl);
+		soonCheck = (CheckBox) findViewById(R.id.sexboy);
+		reserveCheck = (CheckBox) findViewById(R.id.sexgirl);
 		selectcity = (TextView) findViewById(R.id.selectcity);
 		txtcity = (TextView) findViewById(R.id.txtcity);
 
@@ -123,8 +123,8 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 		selectquyu = (TextView) findViewById(R.id.selectquyu);
 		selectquyu.setOnClickListener(this);
 
-		cb1.setOnClickListener(this);
-		cb2.setOnClickListener(this);
+		soonCheck.setOnClickListener(this);
+		reserveCheck.setOnClickListener(this);
 
 		back = (ImageView) findViewById(R.id.back);
 		into = (ImageView) findViewById(R.id.into);
@@ -155,7 +155,7 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 			//预约的时间
 			String time = null;
 			//判断按钮是否被选择。并判断时间是否为空
-			if (!isNeedInvoice) {
+			if (!isReserved) {
 				time = null;
 			} else {
 				if(TextUtils.isEmpty(macktime.getText().toString())){
@@ -163,7 +163,7 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 					return;
 				}else{
 					//转换预约时间
-					time = UtilsTools.dataParant(macktime.getText().toString());
+					time = UtilsTools.parseDate(macktime.getText().toString());
 				}
 			}
 
@@ -222,21 +222,21 @@ public class ScRegionActivity extends ActivityBase implements View.OnClickListen
 		case R.id.sexboy:
 			// The two check boxes act as one exclusive pair. Tapping either one always checks it
 			// and clears the other, even if it was already checked.
-			cb1.setChecked(true);
-			cb2.setChecked(false);
-			isNeedInvoice = false;
+			soonCheck.setChecked(true);
+			reserveCheck.setChecked(false);
+			isReserved = false;
 			invoice.setTextColor(Color.BLACK);
 			break;
 		case R.id.sexgirl:
-			cb1.setChecked(false);
-			cb2.setChecked(true);
-			isNeedInvoice = true;
+			soonCheck.setChecked(false);
+			reserveCheck.setChecked(true);
+			isReserved = true;
 			invoice.setTextColor(Color.GRAY);
 			break;
 
 		case  R.id.macktime:
 			// The picker opens only while the reserved-time box is checked.
-			if(cb2.isChecked()){
+			if(reserveCheck.isChecked()){
 				showDateTimePicker();
 			}
 			break;

@@ -45,7 +45,7 @@ public class ShoppingCartActivity extends ActivityBase implements View.OnClickLi
 
 		// Both stored values must be integer strings. parseInt throws NumberFormatException on
 		// null or non-numeric text.
-		int  expresss = Integer.parseInt(ysfy);
+		int  express = Integer.parseInt(ysfy);
 		int ysfymin = Integer.parseInt(ysfy_min);
 		mShoppingLV = (ListView) findViewById(R.id.shoppingcart_list);
 		//总价格
@@ -62,8 +62,8 @@ public class ShoppingCartActivity extends ActivityBase implements View.OnClickLi
 			mExpress.setText("0");
             mTotal.setText(ShoppingCartUtil.getTotalPrice() + "");
 		}else {
-			mExpress.setText(expresss+"");
-			mTotal.setText((ShoppingCartUtil.getTotalPrice()+expresss) + "");
+			mExpress.setText(express+"");
+			mTotal.setText((ShoppingCartUtil.getTotalPrice()+express) + "");
 		}
 
 		mBack = (ImageView) findViewById(R.id.shopping_back);

@@ -51,7 +51,7 @@ public class YhuiActivity extends ActivityBase {
 	private ScheduledExecutorService scheduledExecutorService;
 	private AsyncBitmapLoader loader;// 异步加载图片
 	/** 记录当前图片位置 */
-	private int currrentItem = 0;
+	private int currentItem = 0;
 	/** 用于异步多线程加载图片 */
 	private ExecutorService exec = Executors.newCachedThreadPool();
 
@@ -166,10 +166,10 @@ public class YhuiActivity extends ActivityBase {
 		public void run() {
 			// Wraps to the first page after the last one. With 3 pages the order is 0, 1, 2, 0.
 			// viewList must be set before the first tick at 5 s.
-			if (currrentItem == viewList.size() - 1) {
-				currrentItem = 0;
+			if (currentItem == viewList.size() - 1) {
+				currentItem = 0;
 			} else {
-				currrentItem++;
+				currentItem++;
 			}
 			handler.sendEmptyMessage(0);
 		}
@@ -184,7 +184,7 @@ public class YhuiActivity extends ActivityBase {
 		@Override
 		public void handleMessage(Message msg) {
 
-			mAdPager.setCurrentItem(currrentItem);
+			mAdPager.setCurrentItem(currentItem);
 		}
 
 	};
@@ -208,7 +208,7 @@ public class YhuiActivity extends ActivityBase {
 		public void onPageSelected(int position) {
 			// Keeps the timer's index in step with manual swipes, so auto-switching continues from
 			// the page the user picked.
-			currrentItem = position;
+			currentItem = position;
 			// tempList indexes must match pager pages. The title reads "start-end".
 			mTitle.setText(tempList.get(position).getStarttime() + "-" + tempList.get(position).getEndtime());
 			mContent.setText(tempList.get(position).getContent());

@@ -22,8 +22,8 @@ public class AllCustomerAdapter extends BaseAdapter {
 	private AllUserAddressActivity customerActivity;
 	private List<CustomDetail> userDetaillist;
 
-	public AllCustomerAdapter(AllUserAddressActivity mReView, List<CustomDetail> userDetaillist) {
-		this.customerActivity = mReView;
+	public AllCustomerAdapter(AllUserAddressActivity activity, List<CustomDetail> userDetaillist) {
+		this.customerActivity = activity;
 		this.userDetaillist = userDetaillist;
 	}
 

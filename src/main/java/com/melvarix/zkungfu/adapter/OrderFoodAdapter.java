@@ -171,11 +171,11 @@ public class OrderFoodAdapter extends BaseAdapter {
 				// Any other count is handed to ShoppingCartUtil.addFood.
 				if (num == 0) {
 					//数量为0时从购物车中移除该菜品
-					String coode = foodList.get(i).getCmbh();
+					String code = foodList.get(i).getCmbh();
 					int size = ZKFApp.totalSave.size();
 					if (size > 0) {
 						for (int j = 0; j < ZKFApp.totalSave.size(); j++) {
-							if (coode.equals(ZKFApp.totalSave.get(j).getCmbh())) {
+							if (code.equals(ZKFApp.totalSave.get(j).getCmbh())) {
 								ZKFApp.totalSave.remove(ZKFApp.totalSave.get(j));
 							}
 						}

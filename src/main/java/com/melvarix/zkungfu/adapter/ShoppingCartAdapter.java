@@ -34,7 +34,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	 * Both values are parsed once, when the adapter is built. A non-integer setting throws
 	 * NumberFormatException here, and later changes are not seen.
 	 */
-	int expresss=Integer.parseInt(ShoppingCartActivity.helper.getValue("YSFY"));
+	int express=Integer.parseInt(ShoppingCartActivity.helper.getValue("YSFY"));
 	int ysfymin=Integer.parseInt(ShoppingCartActivity.helper.getValue("YSFYMIN"));
 	
 	public ShoppingCartAdapter(ShoppingCartActivity context, List<FoodInfo> list) {
@@ -131,9 +131,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 							context.mTotal
 							.setText((ShoppingCartUtil.getTotalPrice()) + "");
 						}else{
-							context.mExpress.setText(expresss+"");
+							context.mExpress.setText(express+"");
 							context.mTotal
-							.setText((ShoppingCartUtil.getTotalPrice()+expresss) + "");
+							.setText((ShoppingCartUtil.getTotalPrice()+express) + "");
 						}
 						
 					}
@@ -175,9 +175,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 						context.mTotal
 						.setText((ShoppingCartUtil.getTotalPrice()) + "");
 					}else{
-						context.mExpress.setText(expresss+"");
+						context.mExpress.setText(express+"");
 						context.mTotal
-						.setText((ShoppingCartUtil.getTotalPrice()+expresss) + "");
+						.setText((ShoppingCartUtil.getTotalPrice()+express) + "");
 					}
 				
 				} else {
@@ -198,9 +198,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 										context.mTotal
 										.setText((ShoppingCartUtil.getTotalPrice()) + "");
 									}else{
-										context.mExpress.setText(expresss+"");
+										context.mExpress.setText(express+"");
 										context.mTotal
-										.setText((ShoppingCartUtil.getTotalPrice()+expresss) + "");
+										.setText((ShoppingCartUtil.getTotalPrice()+express) + "");
 									}
 								
 								}
@@ -240,9 +240,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 					context.mTotal
 					.setText((ShoppingCartUtil.getTotalPrice()) + "");
 				}else{
-					context.mExpress.setText(expresss+"");
+					context.mExpress.setText(express+"");
 					context.mTotal
-					.setText((ShoppingCartUtil.getTotalPrice()+expresss) + "");
+					.setText((ShoppingCartUtil.getTotalPrice()+express) + "");
 				}
 			}
 		}

@@ -76,8 +76,8 @@ public class CheckUpdateTask extends CommonTask{
 						}
 					});
 					
-					AlertDialog alertDialog1 = mbase.builder.create();
-					alertDialog1.show();
+					AlertDialog alertDialog = mbase.builder.create();
+					alertDialog.show();
 					
 					
 				}

@@ -23,9 +23,9 @@ public class HelpTitleTask extends CommonTask {
 	private HelpActivity helpActivity;
 	private ProgressDialog dialog;
 
-	public HelpTitleTask(HelpActivity mBasicInfo) {
-		super(mBasicInfo);
-		helpActivity = mBasicInfo;
+	public HelpTitleTask(HelpActivity base) {
+		super(base);
+		helpActivity = base;
 		method = "post";
 	}
 

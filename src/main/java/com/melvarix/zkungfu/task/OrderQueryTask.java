@@ -23,10 +23,10 @@ public class OrderQueryTask extends CommonTask {
 	private OrderQueryActivity mOrder;
 	private List<OrderQuery> orderQueries = null;
 
-	public OrderQueryTask(OrderQueryActivity mBasicInfo) {
-		super(mBasicInfo);
+	public OrderQueryTask(OrderQueryActivity base) {
+		super(base);
 
-		this.mOrder = mBasicInfo;
+		this.mOrder = base;
 		method = "post";
 
 	}

@@ -23,7 +23,7 @@ public class DialogSets {
 	}
 
 	// 直接提示
-	public void showPositiveDialog1(String title, String msg,
+	public void showOkDialog(String title, String msg,
 			final MyListener selected) {
 
 		AlertDialog ad = new AlertDialog.Builder(context).setTitle(title)

@@ -12,10 +12,10 @@ public class ShoppingCartUtil {
 		if (ZKFApp.totalSave.size()==0) {
 			ZKFApp.totalSave.add(info);
 		} else {
-			// go() leaves the match position in the static index, so index must be read right
+			// isInCart() leaves the match position in the static index, so index must be read right
 			// after it returns true. The stored count is replaced by the incoming count, not
 			// summed.
-			if (go(info)) {
+			if (isInCart(info)) {
 				ZKFApp.totalSave.get(index).setFoodCount(""+count);
 			} else {
 				ZKFApp.totalSave.add(info);
@@ -26,7 +26,7 @@ public class ShoppingCartUtil {
 	/**
 	 * Entries match on getCmbh(), and the first match wins.
 	 */
-	public static Boolean go(FoodInfo info) {
+	public static Boolean isInCart(FoodInfo info) {
 		for (int i = 0; i < ZKFApp.totalSave.size(); i++) {
 			if (info.getCmbh().equals(ZKFApp.totalSave.get(i).getCmbh())) {
 				index = i;

@@ -46,7 +46,7 @@ public class UtilsTools {
 
 		// 获取当前系统时间
 		Calendar calendar = Calendar.getInstance();
-		int day1 = calendar.get(Calendar.DATE);
+		int today = calendar.get(Calendar.DATE);
 		int year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is zero-based, hence month + 1 in lookups and labels, and the wrap from
 		// 11 back to 0.
@@ -86,8 +86,8 @@ public class UtilsTools {
 				if (week == 1)
 					weekstr = "一";
 				// Because day restarts at 1 only after at least 28 steps, within 15 entries only
-				// the first equals day1 and becomes "今日".
-				if (day == day1) {
+				// the first equals today and becomes "今日".
+				if (day == today) {
 					currDate = "今日";
 				}else {
 					currDate = (month + 1) + "月" + (day) + "日  "
@@ -122,7 +122,7 @@ public class UtilsTools {
 					weekstr = "二";
 				if (week == 1)
 					weekstr = "一";
-				if (day == day1) {
+				if (day == today) {
 					currDate = "今日";
 				}else {
 					currDate = (month + 1) + "月" + (day) + "日  "
@@ -159,7 +159,7 @@ public class UtilsTools {
 						weekstr = "二";
 					if (week == 1)
 						weekstr = "一";
-					if (day == day1) {
+					if (day == today) {
 						currDate = "今日";
 					}else {
 						currDate = (month + 1) + "月" + (day) + "日  "
@@ -194,7 +194,7 @@ public class UtilsTools {
 						weekstr = "二";
 					if (week == 1)
 						weekstr = "一";
-					if (day == day1) {
+					if (day == today) {
 						currDate = "今日";
 					}else {
 						currDate = (month + 1) + "月" + (day) + "日  "
@@ -222,7 +222,7 @@ public class UtilsTools {
 	 * "YYYY年MM月D日 HH:mm" becomes "YYYY-MM-D HH:mm:00". A missing 月 or 日 throws
 	 * StringIndexOutOfBoundsException.
 	 */
-	public static String dataParant(String s) {
+	public static String parseDate(String s) {
 		String s1 = s.trim();
 		String year = s1.substring(0, 4);
 		String y = s1.substring(0, s1.indexOf("月") - 1);
