@@ -66,20 +66,20 @@ public class AllCustomerTask extends CommonTask{
 					}
 					if(jsonArray.length()!=0){
 						for(int i = 0;i<jsonArray.length();i++){
-							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							CustomDetail cust = new CustomDetail();
-							String name = jsonObject2.getString("memberName");
-							String address = jsonObject2.getString("address");
-							String tel1 = jsonObject2.getString("tel1");
-							String reserved3 = jsonObject2.getString("reserved3");
+							String name = jsonObject.getString("memberName");
+							String address = jsonObject.getString("address");
+							String tel1 = jsonObject.getString("tel1");
+							String reserved3 = jsonObject.getString("reserved3");
 							if(!name.equals("null") && !tel1.equals("null")){
-								cust.setCustomName(jsonObject2.getString("memberName"));
-								cust.setCustomPhone(jsonObject2.getString("tel1"));
+								cust.setCustomName(jsonObject.getString("memberName"));
+								cust.setCustomPhone(jsonObject.getString("tel1"));
 								ZKFApp.customerNameList.add(cust);
 							}
 							if(!address.equals("null") && !reserved3.equals("null")){
-									cust.setCustomAddress(jsonObject2.getString("address"));
-									cust.setShopId(jsonObject2.getString("reserved3"));
+									cust.setCustomAddress(jsonObject.getString("address"));
+									cust.setShopId(jsonObject.getString("reserved3"));
 									ZKFApp.customerAddressList.add(cust);
 							}
 						}

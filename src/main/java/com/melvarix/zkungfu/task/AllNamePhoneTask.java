@@ -52,12 +52,12 @@ public class AllNamePhoneTask extends CommonTask{
 					}
 					if(jsonArray.length()!=0){
 						for(int i = 0;i<jsonArray.length();i++){
-							JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							CustomDetail cust = new CustomDetail();
-							String name = jsonObject2.getString("memberName");
-							String address = jsonObject2.getString("address");
-							String tel1 = jsonObject2.getString("tel1");
-							String reserved3 = jsonObject2.getString("reserved3");
+							String name = jsonObject.getString("memberName");
+							String address = jsonObject.getString("address");
+							String tel1 = jsonObject.getString("tel1");
+							String reserved3 = jsonObject.getString("reserved3");
 							cust.setCustomName(name);
 							cust.setCustomAddress(address);
 							cust.setCustomPhone(tel1);

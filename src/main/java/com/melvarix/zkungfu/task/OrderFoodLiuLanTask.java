@@ -71,15 +71,15 @@ public class OrderFoodLiuLanTask extends CommonTask {
 				JSONArray jsonArray = new JSONArray(json.getString("result"));
 				int jsoncount = jsonArray.length();
 				for (int i = 0; i < jsoncount; i++) {
-					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+					JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 					FoodInfo food = new FoodInfo();
-					food.setId(jsonObject2.getString("cmbh"));
-					food.setCmbh(jsonObject2.getString("cmbh"));
-					food.setFoodImage(jsonObject2.getString("imageurl"));
+					food.setId(jsonObject.getString("cmbh"));
+					food.setCmbh(jsonObject.getString("cmbh"));
+					food.setFoodImage(jsonObject.getString("imageurl"));
 					food.setFoodCount("0");
 					food.setFooditemCount("1");
-					food.setFoodPrice(jsonObject2.getString("cmdj"));
-					food.setFoodName(jsonObject2.getString("cmmc"));
+					food.setFoodPrice(jsonObject.getString("cmdj"));
+					food.setFoodName(jsonObject.getString("cmmc"));
 					foodList.add(food);
 				}
 			}

@@ -69,20 +69,20 @@ public class RichFoodTask extends CommonTask {
 					  //初始化食品集合
 					orderFood.foodList = new ArrayList<FoodInfo>();
 					for (int i = 0; i < jsoncount; i++) {
-						JSONObject jsonObject2 = jsonArray.getJSONObject(i);
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
 							//初始化食品实体类
 						FoodInfo food = new FoodInfo();
 							//食品编码
-						String cmbh = jsonObject2.getString("cmbh");
+						String cmbh = jsonObject.getString("cmbh");
 						food.setCmbh(cmbh);
 							//食品图片
-						food.setFoodImage(jsonObject2.getString("imageurl"));
+						food.setFoodImage(jsonObject.getString("imageurl"));
 							//食品价格
-						food.setFoodPrice(jsonObject2.getString("cmdj"));
+						food.setFoodPrice(jsonObject.getString("cmdj"));
 							//食品名称
-						food.setFoodName(jsonObject2.getString("cmmc"));
+						food.setFoodName(jsonObject.getString("cmmc"));
 							//食品ID
-						food.setId(jsonObject2.getString("id"));
+						food.setId(jsonObject.getString("id"));
 							//恢复之前选中的食品数量
 							int totalSaveSize = ZKFApp.totalSave.size();
 							if (totalSaveSize > 0) {

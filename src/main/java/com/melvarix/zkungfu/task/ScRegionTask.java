@@ -46,10 +46,10 @@ public class ScRegionTask extends CommonTask {
 				int jsoncount = jsonArray.length();
 
 				for (int i = 0; i < jsoncount; i++) {
-					JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+					JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 					CityEntity city = new CityEntity();
-					city.setCityId(jsonObject2.getString("id"));
-					city.setCity(jsonObject2.getString("name"));
+					city.setCityId(jsonObject.getString("id"));
+					city.setCity(jsonObject.getString("name"));
 					list.add(city);
 				}
 			}

@@ -63,23 +63,23 @@ public class SelectInfoTask extends CommonTask {
 					int jsoncount = jsonArray.length();
 					for (int i = 0; i < jsoncount; i++) {
 						smallList = new ArrayList<CaiPinSmallType>();
-						JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+						JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 						CaiPinBigType bigType = new CaiPinBigType();
-						bigType.setBigTypeId(jsonObject2.getString("id"));
-						bigType.setBigTypeName(jsonObject2.getString("name"));
+						bigType.setBigTypeId(jsonObject.getString("id"));
+						bigType.setBigTypeName(jsonObject.getString("name"));
 						if (i == 0) {
-							helper.putValue("shopid", jsonObject2
+							helper.putValue("shopid", jsonObject
 									.getString("shopsId"));
 						}
-						JSONArray ja = jsonObject2.optJSONArray("childs");
+						JSONArray ja = jsonObject.optJSONArray("childs");
 						if (ja != null && ja.length() > 0) {
 							for (int j = 0; j < ja.length(); j++) {
-								JSONObject jsonObject3 = (JSONObject) ja
+								JSONObject childObject = (JSONObject) ja
 										.opt(j);
 								CaiPinSmallType smallType = new CaiPinSmallType();
-								smallType.setSmallTypeId(jsonObject3
+								smallType.setSmallTypeId(childObject
 										.getString("id"));
-								smallType.setSmallTypeName(jsonObject3
+								smallType.setSmallTypeName(childObject
 										.getString("name"));
 								smallList.add(smallType);
 							}

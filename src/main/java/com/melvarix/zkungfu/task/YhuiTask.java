@@ -78,15 +78,15 @@ public class YhuiTask extends  CommonTask {
 				if (jsoncount > 0) {
 					yhuiList = new ArrayList<YhuiEntity>();
 					for (int i = 0; i < jsoncount; i++) {
-						JSONObject jsonObject2 = (JSONObject) jsonArray.opt(i);
+						JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
 						YhuiEntity yh = new YhuiEntity();
-						yh.setContent(jsonObject2.getString("content"));
-						yh.setId(jsonObject2.getString("id"));
-						yh.setStarttime(jsonObject2.getString("startdate"));
-						yh.setEndtime(jsonObject2.getString("enddate"));
-						yh.setTitle(jsonObject2.getString("title"));
+						yh.setContent(jsonObject.getString("content"));
+						yh.setId(jsonObject.getString("id"));
+						yh.setStarttime(jsonObject.getString("startdate"));
+						yh.setEndtime(jsonObject.getString("enddate"));
+						yh.setTitle(jsonObject.getString("title"));
 						yh.setImg(Consts.FOODIMAGEURL
-								+ jsonObject2.getString("imagepath"));
+								+ jsonObject.getString("imagepath"));
 						yhuiList.add(yh);
 					}
 				} }
