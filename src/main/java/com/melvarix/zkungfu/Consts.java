@@ -14,7 +14,7 @@ public abstract class Consts {
     public static String timestr = "";
     // 是否获取过当前城市的位置
     public static final String GPSCURRENTCITY = "gpscurrentcity";
-    // SharePrefreaces的数据
+    // SharedPreferences的数据
     public static final String SHAREDDATA = "zkungfu";
     // 城市信息缓存
     public static final String SHAREDCATYNAME = "citybane";
